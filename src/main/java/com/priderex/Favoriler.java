@@ -1,0 +1,313 @@
+package com.priderex;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.kurumsalx.kanal16.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Favoriler extends androidx.appcompat.app.c_2
+
+{
+
+    public static String titleKey = "title";
+    public static String linkKey = "link";
+    ArrayList<HashMap<String, String>> favorites;
+    ListView listView;
+    ListAdapter adapter;
+    LinearLayout emptyView;
+    SwipeRefreshLayout refreshLayout;
+
+    @Override
+
+
+
+    public void onCreate(Bundle savedInstanceState)
+    {
+
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.favoriler);
+
+        Toolbar toolbar =  findViewById(R.id.toolbar);
+
+
+
+                C(toolbar);
+        v().t("Favorilerim");
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+
+
+        toolbar.setTitleTextColor(getResources().getColor(android.R.color.white)); // Set the color
+
+        // Navigation Bar Back Press event.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+
+        listView = findViewById(R.id.listView);
+        emptyView = findViewById(R.id.emptyList);
+
+
+
+
+
+        refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeToRefresh);
+        refreshLayout.setColorSchemeResources(R.color.colorAccent);
+
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+            @Override
+            public void a() {
+                new FavoritesLoader().execute();
+            }
+
+        });
+        new FavoritesLoader().execute();
+
+
+
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+            public void onItemClick(AdapterView<?> a, View v, int i, long id)
+            {
+                Object o = listView.getAdapter().getItem(i);
+
+                if(o instanceof Map)
+                {
+                    Map map = (Map)o;
+
+                    Intent openURL = new Intent(Favoriler.this,MainActivity.class);
+                    openURL.putExtra("url", String.valueOf(map.get(linkKey)));
+                    startActivity(openURL);
+
+
+                }
+
+            }
+
+        });
+
+        // Long press asks to remove the favorite
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
+        {
+
+            @Override
+            public boolean onItemLongClick(AdapterView<?> a, View v, int i, long id)
+            {
+                Object o = listView.getAdapter().getItem(i);
+
+
+                if(o instanceof Map)
+                {
+                    Map map = (Map)o;
+                    showRemoveDialog(String.valueOf(map.get(titleKey)), String.valueOf(map.get(linkKey)));
+
+
+                }
+
+                return true;
+
+            }
+
+        });
+    }
+
+    private class FavoritesLoader extends AsyncTask<String, String, String>
+    {
+        @Override
+        protected void onPreExecute()
+        {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected String doInBackground(String... strings)
+        {
+            runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+
+                    SharedPreferences prefs = getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);
+
+                    String links = prefs.getString("links", null);
+                    String title = prefs.getString("title", null);
+
+
+
+                    favorites = new ArrayList<HashMap<String, String>>();
+
+                    if(links != null && title != null)
+                    {
+                        //Convert String to arrayList
+                        c.a.c.e gson = new c.a.c.e();
+                        ArrayList<String> favoriteURLs = gson.i(links,  new c.a.c.x.a_2<ArrayList<String>>() {
+                        }.e());
+                        ArrayList<String> favortitetitle = gson.i(title,  new c.a.c.x.a_2<ArrayList<String>>() {
+                        }.e());
+
+                        for(int i = 0; i < favoriteURLs.size(); i++)
+                        {
+                            HashMap<String, String> favorite = new HashMap<String, String>();
+                            favorite.put(titleKey, favortitetitle.get(i).length() == 0 ? "Bookmark " + (i + 1) : favortitetitle.get(i));
+                            favorite.put(linkKey, favoriteURLs.get(i));
+                            favorites.add(0, favorite);
+
+                        }
+                        adapter = new SimpleAdapter(Favoriler.this, favorites, R.layout.favoriler_listeleme, new String[]{titleKey, linkKey}, new int[]{R.id.title, R.id.link});
+                        listView.setAdapter(adapter);
+
+
+                    }
+
+                    // Update the listview emptyView
+                    emptyView.setVisibility(View.VISIBLE);
+                    listView.setEmptyView(emptyView);
+
+
+
+
+
+                }
+            });
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s)
+        {
+
+            refreshLayout.setRefreshing(false);
+
+        }
+    }
+
+
+    private void showRemoveDialog(String title, final String link)
+    {
+        androidx.appcompat.app.b_2.a_2 alertDialog = new androidx.appcompat.app.b_2.a_2(Favoriler.this);
+
+        alertDialog.l("SİL");
+        alertDialog.g("Favorilerden kaldırmak istediğinize emin misiniz?");
+
+        alertDialog.j("EVET", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                SharedPreferences prefs = getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);
+
+                String links = prefs.getString("links", null);
+                String titles = prefs.getString("title", null);
+
+
+
+                if(links != null && titles != null) {
+                    //Convert String to arrayList
+                    c.a.c.e gson = new c.a.c.e();
+                    ArrayList<String> favoriteURLs = gson.i(links, new c.a.c.x.a_2<ArrayList<String>>() {
+                    }.e());
+                    ArrayList<String> favoritetitles = gson.i(titles, new c.a.c.x.a_2<ArrayList<String>>() {
+                    }.e());
+
+
+
+                            favoriteURLs.remove(link);
+                            favoritetitles.remove(title);
+
+                            //Convert ArrayList back to String
+                            SharedPreferences.Editor editor = prefs.edit();
+                            editor.putString("links", new c.a.c.e().q(favoriteURLs));
+                            editor.putString("title", new c.a.c.e().q(favoritetitles));
+                            editor.apply();
+
+
+
+                         new FavoritesLoader().execute();
+                    }
+
+                dialog.dismiss();
+            }
+        });
+        alertDialog.h("HAYIR", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        alertDialog.m();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.tumunu_sil, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+
+            case R.id.tumunusil:
+                showClearAllDialog();
+
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+    private void showClearAllDialog()
+    {
+        androidx.appcompat.app.b_2.a_2 alertDialog = new androidx.appcompat.app.b_2.a_2(this);
+        alertDialog.l("SİL");
+        alertDialog.g("Tüm Favorileri silmek istediğinize emin misiniz?");
+        alertDialog.j("EVET", new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                SharedPreferences prefs = getApplicationContext().getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);
+                prefs.edit().clear().commit();
+                finish();
+                dialog.dismiss();
+            }
+        });
+        alertDialog.h("HAYIR", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        alertDialog.m();
+    }
+
+}
