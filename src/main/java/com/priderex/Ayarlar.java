@@ -120,7 +120,7 @@ public class Ayarlar extends AppCompatActivity {
         setContentView(R.layout.ayarlar);
         androidx.appcompat.widget.Toolbar myToolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
-        v().t("Uygulama Ayarları");
+        getSupportActionBar().setTitle("Uygulama Ayarları");
         myToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         myToolbar.setTitleTextColor(this.getResources().getColor(android.R.color.white));
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -216,13 +216,13 @@ public class Ayarlar extends AppCompatActivity {
     }
     public void uygulamadakiyenilikler(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l("Bu Güncellemedeki Yenilikler");
-        builder.f(R.string.gunclelemedekiyenilikler).h("Tamam", new DialogInterface.OnClickListener() {
+        builder.setTitle("Bu Güncellemedeki Yenilikler");
+        builder.setMessage(R.string.gunclelemedekiyenilikler).setNegativeButton("Tamam", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.m();
+        builder.show();
     }
     public void uygulamaguncelleme(View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -239,9 +239,9 @@ public class Ayarlar extends AppCompatActivity {
     }
     public void verileritemizle(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l("SİL");
-        builder.g("Uygulamadaki tüm verileri silmek istediğinize emin misiniz?")
-                .j("EVET", new DialogInterface.OnClickListener() {
+        builder.setTitle("SİL");
+        builder.setMessage("Uygulamadaki tüm verileri silmek istediğinize emin misiniz?")
+                .setPositiveButton("EVET", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try
                         {
@@ -258,12 +258,12 @@ public class Ayarlar extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 });
-        builder.h("HAYIR", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("HAYIR", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.m();
+        builder.show();
 
     }
     public void youtube(View view) {

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.onesignal.p1;
-import com.onesignal.x0;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 public class Bildirim_Mesaj extends Application{
     private static Bildirim_Mesaj instance;
@@ -37,34 +37,34 @@ public class Bildirim_Mesaj extends Application{
         super.onCreate();
         // Loaded first, so getNightMode is correct for any activity. It defaults to false.
         nightMode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("NIGHT_MODE", false);
-        p1.h1(p1.b0.Notification);
+        OneSignal.setInFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
 
         instance = this;
         // OneSignal Initialization
-        p1.p builder = p1.o1(this);
+        OneSignal.Builder builder = OneSignal.startInit(this);
 
-        builder.c(new NotificationOpenedHandler());
+        builder.setNotificationOpenedHandler(new NotificationOpenedHandler());
 
-        builder.a(true);
-        builder.b();
+        builder.autoPromptLocation(true);
+        builder.init();
     }
 
     public void handleOutcome(Marker content) {
     }
 
     // This fires when a notification is opened by tapping on it.
-    private class NotificationOpenedHandler implements p1.z {
+    private class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
         @Override
-        public void a(x0 result) {
+        public void notificationOpened(OSNotificationOpenResult result) {
             // Any failure while opening is only printed and never propagates.
             try {
                 // Acquire the applicationContext
                 Context context = Bildirim_Mesaj.getInstance();
 
                 // Retrieve the link, title and body of the notification
-                String url = result.a.a.g;
-                String title = result.a.a.d;
-                String body = result.a.a.e;
+                String url = result.notification.payload.launchURL;
+                String title = result.notification.payload.title;
+                String body = result.notification.payload.body;
 
                 // Open the link inside the app when the notification carries one
                 Intent intent = new Intent(Bildirim_Mesaj.this, Splash_Ekran.class);

@@ -50,21 +50,21 @@ public class Bildirimler extends AppCompatActivity {
      */
     private void confirmClearAll() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l("SİL");
-        builder.g("Tüm bildirimleri silmek istediğinize emin misiniz?")
-                .j("EVET", new DialogInterface.OnClickListener() {
+        builder.setTitle("SİL");
+        builder.setMessage("Tüm bildirimleri silmek istediğinize emin misiniz?")
+                .setPositiveButton("EVET", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         getApplicationContext().getSharedPreferences("PREFERENCES_NAMEb", 0).edit().clear().commit();
                         finish();
                         dialog.dismiss();
                     }
                 });
-        builder.h("HAYIR", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("HAYIR", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.m();
+        builder.show();
     }
 
     /**
@@ -73,9 +73,9 @@ public class Bildirimler extends AppCompatActivity {
      */
     private void confirmDeleteNotification(String title, String link) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l("SİL");
-        builder.g("Bildirimleri silmek istediğinize emin misiniz?")
-                .j("EVET", new DialogInterface.OnClickListener() {
+        builder.setTitle("SİL");
+        builder.setMessage("Bildirimleri silmek istediğinize emin misiniz?")
+                .setPositiveButton("EVET", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         SharedPreferences prefs = getSharedPreferences("PREFERENCES_NAMEb", 0);
                         String jsonLinks = prefs.getString("linksb", null);
@@ -84,18 +84,18 @@ public class Bildirimler extends AppCompatActivity {
                             Gson linksGson = new Gson();
                             Gson titleGson = new Gson();
                             Type type = new TypeToken<ArrayList<String>>() {
-                            }.e();
-                            ArrayList<String> links = linksGson.i(jsonLinks, type);
-                            ArrayList<String> titles = titleGson.i(jsonTitles, type);
+                            }.getType();
+                            ArrayList<String> links = linksGson.fromJson(jsonLinks, type);
+                            ArrayList<String> titles = titleGson.fromJson(jsonTitles, type);
                             links.remove(link);
                             titles.remove(title);
 
                             SharedPreferences.Editor editor = prefs.edit();
                             Gson gson = new Gson();
-                            String jsonText = gson.q(links);
+                            String jsonText = gson.toJson(links);
                             editor.putString("linksb", jsonText);
                             gson = new Gson();
-                            jsonText = gson.q(titles);
+                            jsonText = gson.toJson(titles);
                             editor.putString("titleb", jsonText);
                             editor.apply();
                             // Reloads from the values just written. apply has already updated the
@@ -106,12 +106,12 @@ public class Bildirimler extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 });
-        builder.h("HAYIR", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("HAYIR", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.m();
+        builder.show();
     }
 
     private class LoadNotificationsTask extends AsyncTask<String, String, String> {
@@ -144,9 +144,9 @@ public class Bildirimler extends AppCompatActivity {
                         Gson linksGson = new Gson();
                         Gson titleGson = new Gson();
                         Type type = new TypeToken<ArrayList<String>>() {
-                        }.e();
-                        ArrayList<String> links = linksGson.i(jsonLinks, type);
-                        ArrayList<String> titles = titleGson.i(jsonTitles, type);
+                        }.getType();
+                        ArrayList<String> links = linksGson.fromJson(jsonLinks, type);
+                        ArrayList<String> titles = titleGson.fromJson(jsonTitles, type);
 
                         // Assumes titles has at least as many entries as links. A shorter titles
                         // array throws IndexOutOfBoundsException.
@@ -191,7 +191,7 @@ public class Bildirimler extends AppCompatActivity {
         setContentView(R.layout.bildirimler);
         androidx.appcompat.widget.Toolbar myToolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
-        v().t("Gelen Bildirimler");
+        getSupportActionBar().setTitle("Gelen Bildirimler");
         myToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         myToolbar.setTitleTextColor(this.getResources().getColor(android.R.color.white));
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -17,16 +17,20 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.kurumsalx.kanal16.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Favoriler extends androidx.appcompat.app.c_2
+public class Favoriler extends AppCompatActivity
 
 {
 
@@ -56,8 +60,8 @@ public class Favoriler extends androidx.appcompat.app.c_2
 
 
 
-                C(toolbar);
-        v().t("Favorilerim");
+                setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Favorilerim");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 
 
@@ -82,9 +86,9 @@ public class Favoriler extends androidx.appcompat.app.c_2
         refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeToRefresh);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 new FavoritesLoader().execute();
             }
 
@@ -170,11 +174,11 @@ public class Favoriler extends androidx.appcompat.app.c_2
                     if(links != null && title != null)
                     {
                         //Convert String to arrayList
-                        c.a.c.e gson = new c.a.c.e();
-                        ArrayList<String> favoriteURLs = gson.i(links,  new c.a.c.x.a_2<ArrayList<String>>() {
-                        }.e());
-                        ArrayList<String> favortitetitle = gson.i(title,  new c.a.c.x.a_2<ArrayList<String>>() {
-                        }.e());
+                        Gson gson = new Gson();
+                        ArrayList<String> favoriteURLs = gson.fromJson(links,  new TypeToken<ArrayList<String>>() {
+                        }.getType());
+                        ArrayList<String> favortitetitle = gson.fromJson(title,  new TypeToken<ArrayList<String>>() {
+                        }.getType());
 
                         for(int i = 0; i < favoriteURLs.size(); i++)
                         {
@@ -215,12 +219,12 @@ public class Favoriler extends androidx.appcompat.app.c_2
 
     private void showRemoveDialog(String title, final String link)
     {
-        androidx.appcompat.app.b_2.a_2 alertDialog = new androidx.appcompat.app.b_2.a_2(Favoriler.this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(Favoriler.this);
 
-        alertDialog.l("SİL");
-        alertDialog.g("Favorilerden kaldırmak istediğinize emin misiniz?");
+        alertDialog.setTitle("SİL");
+        alertDialog.setMessage("Favorilerden kaldırmak istediğinize emin misiniz?");
 
-        alertDialog.j("EVET", new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("EVET", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SharedPreferences prefs = getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);
@@ -232,11 +236,11 @@ public class Favoriler extends androidx.appcompat.app.c_2
 
                 if(links != null && titles != null) {
                     //Convert String to arrayList
-                    c.a.c.e gson = new c.a.c.e();
-                    ArrayList<String> favoriteURLs = gson.i(links, new c.a.c.x.a_2<ArrayList<String>>() {
-                    }.e());
-                    ArrayList<String> favoritetitles = gson.i(titles, new c.a.c.x.a_2<ArrayList<String>>() {
-                    }.e());
+                    Gson gson = new Gson();
+                    ArrayList<String> favoriteURLs = gson.fromJson(links, new TypeToken<ArrayList<String>>() {
+                    }.getType());
+                    ArrayList<String> favoritetitles = gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
+                    }.getType());
 
 
 
@@ -245,8 +249,8 @@ public class Favoriler extends androidx.appcompat.app.c_2
 
                             //Convert ArrayList back to String
                             SharedPreferences.Editor editor = prefs.edit();
-                            editor.putString("links", new c.a.c.e().q(favoriteURLs));
-                            editor.putString("title", new c.a.c.e().q(favoritetitles));
+                            editor.putString("links", new Gson().toJson(favoriteURLs));
+                            editor.putString("title", new Gson().toJson(favoritetitles));
                             editor.apply();
 
 
@@ -257,13 +261,13 @@ public class Favoriler extends androidx.appcompat.app.c_2
                 dialog.dismiss();
             }
         });
-        alertDialog.h("HAYIR", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("HAYIR", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alertDialog.m();
+        alertDialog.show();
     }
 
     @Override
@@ -288,10 +292,10 @@ public class Favoriler extends androidx.appcompat.app.c_2
     }
     private void showClearAllDialog()
     {
-        androidx.appcompat.app.b_2.a_2 alertDialog = new androidx.appcompat.app.b_2.a_2(this);
-        alertDialog.l("SİL");
-        alertDialog.g("Tüm Favorileri silmek istediğinize emin misiniz?");
-        alertDialog.j("EVET", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setTitle("SİL");
+        alertDialog.setMessage("Tüm Favorileri silmek istediğinize emin misiniz?");
+        alertDialog.setPositiveButton("EVET", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -301,13 +305,13 @@ public class Favoriler extends androidx.appcompat.app.c_2
                 dialog.dismiss();
             }
         });
-        alertDialog.h("HAYIR", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("HAYIR", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alertDialog.m();
+        alertDialog.show();
     }
 
 }

@@ -25,14 +25,21 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.kurumsalx.kanal16.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
+public class MainActivity extends AppCompatActivity implements Marker
 {
 
     WebView webView;
@@ -47,21 +54,21 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
 
     String pageUrl = "file:///android_asset/index.html";
 
-    private BottomNavigationView.c_2 navigationListener = new BottomNavigationView.c_2()
+    private BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener()
     {
 
         @TargetApi(16)
         @Override
-        public boolean a(MenuItem item)
+        public boolean onNavigationItemSelected(MenuItem item)
         {
             switch (item.getItemId())
             {
                 case R.id.fb:
-                    androidx.appcompat.app.b_2.a_2 uyari = new androidx.appcompat.app.b_2.a_2(MainActivity.this);
-                    uyari.l("Uygulamayı kapatmak istediğinize emin misiniz?");
-                    uyari.g("");
+                    AlertDialog.Builder uyari = new AlertDialog.Builder(MainActivity.this);
+                    uyari.setTitle("Uygulamayı kapatmak istediğinize emin misiniz?");
+                    uyari.setMessage("");
 
-                    uyari.j("HAYIR", new DialogInterface.OnClickListener()
+                    uyari.setPositiveButton("HAYIR", new DialogInterface.OnClickListener()
                     {
 
                         @Override
@@ -69,7 +76,7 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
 
                         }
                     });
-                    uyari.h("EVET", new DialogInterface.OnClickListener()
+                    uyari.setNegativeButton("EVET", new DialogInterface.OnClickListener()
                     {
 
                         @Override
@@ -84,15 +91,15 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
 
                         }
                     });
-                    androidx.appcompat.app.b_2 dialog4 = uyari.a();
+                    AlertDialog dialog4 = uyari.create();
                     dialog4.show();
 
-                    Button yesBtn = dialog4.e(DialogInterface.BUTTON_POSITIVE);
-                    Button yesBtn2 = dialog4.e(DialogInterface.BUTTON_NEGATIVE);
+                    Button yesBtn = dialog4.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button yesBtn2 = dialog4.getButton(DialogInterface.BUTTON_NEGATIVE);
 
                     yesBtn.setTextColor(Color.BLUE);
                     yesBtn2.setTextColor(Color.BLACK);
-                    yesBtn.setBackground(b.h.e.a_2.d(MainActivity.this, R.drawable.custom_button_pressed));
+                    yesBtn.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.custom_button_pressed));
                     return true;
                 case R.id.favoriekle:
                     SharedPreferences prefs = getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);
@@ -101,9 +108,9 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
                     String favorites = prefs.getString("links", null);
                     if (favorites != null) {
                         //Convert String to arrayList
-                        c.a.c.e gson = new c.a.c.e();
-                        ArrayList<String> favoriteURLs = gson.i(favorites, new c.a.c.x.a_2<ArrayList<String>>() {
-                        }.e());
+                        Gson gson = new Gson();
+                        ArrayList<String> favoriteURLs = gson.fromJson(favorites, new TypeToken<ArrayList<String>>() {
+                        }.getType());
                         favoriteURLs.contains(pageUrl);
 
                     }
@@ -114,11 +121,11 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
                     String action = "Favorilere Eklendi";
                     if (links != null && title != null) {
                         //Convert String to arrayList
-                        c.a.c.e gson = new c.a.c.e();
-                        ArrayList<String> favoriteURLs = gson.i(links, new c.a.c.x.a_2<ArrayList<String>>() {
-                        }.e());
-                        ArrayList<String> favortitetitle = gson.i(title, new c.a.c.x.a_2<ArrayList<String>>() {
-                        }.e());
+                        Gson gson = new Gson();
+                        ArrayList<String> favoriteURLs = gson.fromJson(links, new TypeToken<ArrayList<String>>() {
+                        }.getType());
+                        ArrayList<String> favortitetitle = gson.fromJson(title, new TypeToken<ArrayList<String>>() {
+                        }.getType());
 
                         //Remove link if already saved, otherwise add it
                         if (favoriteURLs.contains(pageUrl)) {
@@ -127,8 +134,8 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
 
                             //Convert ArrayList back to String
                             SharedPreferences.Editor editor = prefs.edit();
-                            editor.putString("links", new c.a.c.e().q(favoriteURLs));
-                            editor.putString("title", new c.a.c.e().q(favortitetitle));
+                            editor.putString("links", new Gson().toJson(favoriteURLs));
+                            editor.putString("title", new Gson().toJson(favortitetitle));
                             editor.apply();
 
                             action = "Favorilerden Silindi";
@@ -140,8 +147,8 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
 
                             //Convert ArrayList back to String
                             SharedPreferences.Editor editor = prefs.edit();
-                            editor.putString("links", new c.a.c.e().q(favoriteURLs));
-                            editor.putString("title", new c.a.c.e().q(favortitetitle));
+                            editor.putString("links", new Gson().toJson(favoriteURLs));
+                            editor.putString("title", new Gson().toJson(favortitetitle));
                             editor.apply();
 
 
@@ -158,8 +165,8 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
 
                         //Convert ArrayList back to String & save
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putString("links", new c.a.c.e().q(favoriteURLs));
-                        editor.putString("title", new c.a.c.e().q(favoritetitles));
+                        editor.putString("links", new Gson().toJson(favoriteURLs));
+                        editor.putString("title", new Gson().toJson(favoritetitles));
                         editor.apply();
 
 
@@ -223,9 +230,9 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
         String linkBildirim = prefs.getString("linksb", null);
         if (linkBildirim != null) {
             //Convert String to arrayList
-            c.a.c.e gson = new c.a.c.e();
-            ArrayList<String> favoriteURLs = gson.i(linkBildirim, new c.a.c.x.a_2<ArrayList<String>>() {
-            }.e());
+            Gson gson = new Gson();
+            ArrayList<String> favoriteURLs = gson.fromJson(linkBildirim, new TypeToken<ArrayList<String>>() {
+            }.getType());
             favoriteURLs.contains(websitelinki) ;
 
         }
@@ -235,11 +242,11 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
 
         if (links != null && title != null) {
             //Convert String to arrayList
-            c.a.c.e gson = new c.a.c.e();
-            ArrayList<String> favoriteURLs = gson.i(links, new c.a.c.x.a_2<ArrayList<String>>() {
-            }.e());
-            ArrayList<String> favortitetitle = gson.i(title, new c.a.c.x.a_2<ArrayList<String>>() {
-            }.e());
+            Gson gson = new Gson();
+            ArrayList<String> favoriteURLs = gson.fromJson(links, new TypeToken<ArrayList<String>>() {
+            }.getType());
+            ArrayList<String> favortitetitle = gson.fromJson(title, new TypeToken<ArrayList<String>>() {
+            }.getType());
 
             //Add link to arraylist unless it is already there
             if (favoriteURLs.contains(websitelinki)) {
@@ -257,8 +264,8 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
 
                 //Convert ArrayList back to String
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("linksb", new c.a.c.e().q(favoriteURLs));
-                editor.putString("titleb", new c.a.c.e().q(favortitetitle));
+                editor.putString("linksb", new Gson().toJson(favoriteURLs));
+                editor.putString("titleb", new Gson().toJson(favortitetitle));
                 editor.apply();
 
 
@@ -275,8 +282,8 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
 
             //Convert ArrayList back to String & save
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("linksb", new c.a.c.e().q(favoriteURLs));
-            editor.putString("titleb", new c.a.c.e().q(favoritetitles));
+            editor.putString("linksb", new Gson().toJson(favoriteURLs));
+            editor.putString("titleb", new Gson().toJson(favoritetitles));
             editor.apply();
 
 
@@ -461,7 +468,7 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements Marker
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        androidx.appcompat.app.e.E(Bildirim_Mesaj.getInstance().getNightMode() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(Bildirim_Mesaj.getInstance().getNightMode() ? 2 : 1);
 
         setContentView(R.layout.webview);
 

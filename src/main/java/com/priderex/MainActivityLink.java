@@ -61,7 +61,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
             String linksString = sharedPrefs.getString("links", null);
             if ( linksString != null )
             {
-                ArrayList<String> links= (ArrayList<String>) new Gson().fromJson(linksString,new TypeToken<ArrayList<String>>() {}.e());
+                ArrayList<String> links= (ArrayList<String>) new Gson().fromJson(linksString,new TypeToken<ArrayList<String>>() {}.getType());
                 links.contains(currentUrl);
             }
 
@@ -74,8 +74,8 @@ public class MainActivityLink extends AppCompatActivity implements Marker
             {
                 Gson gson = new Gson();
 
-                ArrayList<String> links = (ArrayList<String>) gson.fromJson(jsonSaved, new TypeToken<ArrayList<String>>() {}.e());
-                ArrayList<String> titles = (ArrayList<String>) gson.fromJson(jsonMyObject, new TypeToken<ArrayList<String>>() {}.e());
+                ArrayList<String> links = (ArrayList<String>) gson.fromJson(jsonSaved, new TypeToken<ArrayList<String>>() {}.getType());
+                ArrayList<String> titles = (ArrayList<String>) gson.fromJson(jsonMyObject, new TypeToken<ArrayList<String>>() {}.getType());
 
                 if (links.contains(currentUrl))
                 {
@@ -88,8 +88,8 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                     titles.remove(webView.getTitle().trim());
                     SharedPreferences.Editor editor = sharedPrefs.edit();
 
-                    editor.putString("links", new Gson().q(links));
-                    editor.putString("title", new Gson().q(titles));
+                    editor.putString("links", new Gson().toJson(links));
+                    editor.putString("title", new Gson().toJson(titles));
 
                     // apply() writes asynchronously; both keys go in one edit so they are
                     // committed together.
@@ -103,8 +103,8 @@ public class MainActivityLink extends AppCompatActivity implements Marker
 
                     SharedPreferences.Editor editor = sharedPrefs.edit();
 
-                    editor.putString("links", new Gson().q(links));
-                    editor.putString("title", new Gson().q(titles));
+                    editor.putString("links", new Gson().toJson(links));
+                    editor.putString("title", new Gson().toJson(titles));
 
                     editor.apply();
                     Toast.makeText(MainActivityLink.this, "Favorilere Eklendi", 0).show();
@@ -118,8 +118,8 @@ public class MainActivityLink extends AppCompatActivity implements Marker
 
                 SharedPreferences.Editor editor = sharedPrefs.edit();
 
-                editor.putString("links", new Gson().q(links));
-                editor.putString("title", new Gson().q(titles));
+                editor.putString("links", new Gson().toJson(links));
+                editor.putString("title", new Gson().toJson(titles));
 
                 editor.apply();
                 Toast.makeText(MainActivityLink.this, "Favorilere Eklendi", 0).show();
@@ -169,10 +169,10 @@ public class MainActivityLink extends AppCompatActivity implements Marker
 
                 case R.id.fb:
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivityLink.this);
-                    dialogBuilder.l("Uygulamayı kapatmak istediğinize emin misiniz?");
-                    dialogBuilder.g("");
+                    dialogBuilder.setTitle("Uygulamayı kapatmak istediğinize emin misiniz?");
+                    dialogBuilder.setMessage("");
 
-                    dialogBuilder.j("HAYIR",new DialogInterface.OnClickListener()
+                    dialogBuilder.setPositiveButton("HAYIR",new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i)
@@ -180,7 +180,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                         }
                     });
 
-                    dialogBuilder.h("EVET", new DialogInterface.OnClickListener()
+                    dialogBuilder.setNegativeButton("EVET", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
@@ -196,13 +196,13 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                         }
                     });
 
-                    AlertDialog dialog = dialogBuilder.a();
+                    AlertDialog dialog = dialogBuilder.create();
                     dialog.show();
 
                     // Buttons can only be looked up after show(); before that they do not exist
                     // yet.
-                    Button b1 = dialog.e(dialog.BUTTON_POSITIVE);
-                    Button b2 = dialog.e(dialog.BUTTON_NEGATIVE);
+                    Button b1 = dialog.getButton(dialog.BUTTON_POSITIVE);
+                    Button b2 = dialog.getButton(dialog.BUTTON_NEGATIVE);
 
                     b1.setTextColor(Color.BLUE);
                     b2.setTextColor(Color.BLACK);

@@ -40,12 +40,12 @@ public class Tanitim_Sayfasi extends AppCompatActivity
         }
 
         @Override
-        public void b(int paramAnonymousInt)
+        public void onPageScrollStateChanged(int paramAnonymousInt)
         {
         }
 
         @Override
-        public void c(int paramAnonymousInt)
+        public void onPageSelected(int paramAnonymousInt)
         {
             updateDots(paramAnonymousInt);
             // The last page turns "next" into "finish" and hides skip, as there is nothing left to
@@ -151,7 +151,7 @@ public class Tanitim_Sayfasi extends AppCompatActivity
         makeStatusBarTransparent();
         this.adapter = new IntroPagerAdapter();
         this.viewPager.setAdapter(adapter);
-        this.viewPager.b(this.pageChangeListener);
+        this.viewPager.addOnPageChangeListener(this.pageChangeListener);
         this.skipButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View paramAnonymousView)
@@ -181,7 +181,7 @@ public class Tanitim_Sayfasi extends AppCompatActivity
         private LayoutInflater inflater;
 
         @Override
-        public void a(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+        public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
         {
             paramViewGroup.removeView((View)paramObject);
         }

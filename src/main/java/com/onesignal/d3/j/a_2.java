@@ -1,7 +1,8 @@
 package com.onesignal.d3.j;
 
-import com.onesignal.outcomes.model.b_2;
-import com.onesignal.s1;
+import com.onesignal.OneSignalApiResponseHandler;
+import com.onesignal.influence.model.OSInfluence;
+import com.onesignal.outcomes.model.OSOutcomeEventParams;
 
 import java.util.List;
 import java.util.Set;
@@ -13,21 +14,21 @@ public interface a_2 {
 
     void a(Set<String> notificationIds);
 
-    void b(b_2 outcomeEvent);
+    void b(OSOutcomeEventParams outcomeEvent);
 
-    void c(b_2 outcomeEvent);
+    void c(OSOutcomeEventParams outcomeEvent);
 
     /**
      * Takes an outcome name and its original influences, and returns a list of the same element
      * type.
      */
-    List<com.onesignal.c3.f.a_2> d(String outcomeName, List<com.onesignal.c3.f.a_2> originalInfluences);
+    List<OSInfluence> d(String outcomeName, List<OSInfluence> originalInfluences);
 
-    void e(String outcomeName, int id, b_2 event, s1 callback);
+    void e(String outcomeName, int id, OSOutcomeEventParams event, OneSignalApiResponseHandler callback);
 
-    void f(b_2 outcomeEvent);
+    void f(OSOutcomeEventParams outcomeEvent);
 
     Set<String> g();
 
-    List<b_2> h();
+    List<OSOutcomeEventParams> h();
 }
