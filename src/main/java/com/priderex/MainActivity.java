@@ -251,7 +251,6 @@ public class MainActivity extends AppCompatActivity implements Marker
             //Add link to arraylist unless it is already there
             if (favoriteURLs.contains(websitelinki)) {
                 favoriteURLs.remove(websitelinki);
-                favortitetitle.remove(webView.getTitle().trim());
 
                 SharedPreferences.Editor editor = prefs.edit();
 
