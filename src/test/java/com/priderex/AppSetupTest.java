@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppSetupTest {
 
-    /** Starts MainActivity that many times; the last one, and the prompt it shows if any. */
+    /** Starts MainActivity that many times and gives the last one. */
     private static MainActivity launch(int times) {
         MainActivity main = null;
         for (int i = 0; i < times; i++)

@@ -64,8 +64,7 @@ public class ListsTest {
     }
 
     private static void favourite(MainActivity main, String url) {
-        main.webView.loadUrl(url);
-        shadowOf(main.webView).getWebViewClient().onPageStarted(main.webView, url, null);
+        open(main, url);
         click(main, R.id.favoriekle);
     }
 

@@ -35,12 +35,6 @@ public class MainActivityTest {
         idle();
     }
 
-    /** The page the user opens: the WebView starts loading it and tells its client. */
-    private static void open(MainActivity main, String url) {
-        main.webView.loadUrl(url);
-        shadowOf(main.webView).getWebViewClient().onPageStarted(main.webView, url, null);
-    }
-
     @Test
     public void withoutExtrasLoadsTheStartPageAtTheSavedZoom() {
         MainActivity main = start(MainActivity.class);

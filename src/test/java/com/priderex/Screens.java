@@ -54,6 +54,12 @@ final class Screens {
         idle();
     }
 
+    /** The page the user opens: the WebView starts loading it and tells its client. */
+    static void open(MainActivity main, String url) {
+        main.webView.loadUrl(url);
+        shadowOf(main.webView).getWebViewClient().onPageStarted(main.webView, url, null);
+    }
+
     static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
