@@ -244,8 +244,11 @@ public class Favoriler extends AppCompatActivity
 
 
 
-                            favoriteURLs.remove(link);
-                            favoritetitles.remove(title);
+                            int index = favoriteURLs.indexOf(link);
+                            if (index >= 0) {
+                                favoriteURLs.remove(index);
+                                favoritetitles.remove(index);
+                            }
 
                             //Convert ArrayList back to String
                             SharedPreferences.Editor editor = prefs.edit();

@@ -13,7 +13,7 @@ public class Link extends Activity {
      */
     private void openTargetActivity() {
         try {
-            String baslik = String.valueOf(this.getIntent().getData());
+            String baslik = this.getIntent().getDataString();
 
             Intent myIntent;
             if (baslik != null)

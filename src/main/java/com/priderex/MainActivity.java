@@ -2,6 +2,7 @@ package com.priderex;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -129,8 +131,8 @@ public class MainActivity extends AppCompatActivity implements Marker
 
                         //Remove link if already saved, otherwise add it
                         if (favoriteURLs.contains(pageUrl)) {
+                            favortitetitle.remove(favoriteURLs.indexOf(pageUrl));
                             favoriteURLs.remove(pageUrl);
-                            favortitetitle.remove(webView.getTitle().trim());
 
                             //Convert ArrayList back to String
                             SharedPreferences.Editor editor = prefs.edit();
@@ -251,6 +253,7 @@ public class MainActivity extends AppCompatActivity implements Marker
             //Add link to arraylist unless it is already there
             if (favoriteURLs.contains(websitelinki)) {
                 favoriteURLs.remove(websitelinki);
+                favortitetitle.remove(webView.getTitle());
 
                 SharedPreferences.Editor editor = prefs.edit();
 
@@ -344,7 +347,11 @@ public class MainActivity extends AppCompatActivity implements Marker
                 }
                 else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }
@@ -377,13 +384,15 @@ public class MainActivity extends AppCompatActivity implements Marker
     private void handleLaunchExtras(Bundle extras)
     {
         progressBar.setVisibility(View.GONE);
-        saveHistoryEntry();
 
         if (extras.containsKey("url"))
 
         {
+            saveHistoryEntry();
             this.requestedUrl = extras.getString("url");
-            webView.loadUrl(this.requestedUrl);
+            // Only web pages and the start page, which pageUrl still holds here, load; local files do not.
+            if (URLUtil.isNetworkUrl(this.requestedUrl) || pageUrl.equals(this.requestedUrl))
+                webView.loadUrl(this.requestedUrl);
 
         }
 

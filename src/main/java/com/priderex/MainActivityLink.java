@@ -2,6 +2,7 @@ package com.priderex;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,12 +10,14 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.MailTo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -79,13 +82,10 @@ public class MainActivityLink extends AppCompatActivity implements Marker
 
                 if (links.contains(currentUrl))
                 {
-                    // Removal is by value, not index, so links and titles can drift out of step
-                    // when two pages share a title or a title has changed since saving.
+                    // The title goes by the link's index, so the two lists stay in step even when
+                    // the page's title has changed since saving.
+                    titles.remove(links.indexOf(currentUrl));
                     links.remove(currentUrl);
-                    // Titles are trimmed on add and remove so they match by value; the first-entry
-                    // branch below stores the untrimmed title, so that entry may later fail to
-                    // match on removal.
-                    titles.remove(webView.getTitle().trim());
                     SharedPreferences.Editor editor = sharedPrefs.edit();
 
                     editor.putString("links", new Gson().toJson(links));
@@ -227,7 +227,8 @@ public class MainActivityLink extends AppCompatActivity implements Marker
     }
 
     /**
-     * Hides the progress bar before loading; a bundle without "url" leaves the WebView empty.
+     * Hides the progress bar before loading; a bundle without "url", or whose url is neither a web
+     * page nor the start page that currentUrl still holds, leaves the WebView empty.
      */
     private void loadUrlFromBundle(Bundle bundle)
     {
@@ -236,7 +237,8 @@ public class MainActivityLink extends AppCompatActivity implements Marker
         if (bundle.containsKey("url"))
         {
             this.pendingUrl = bundle.getString("url");
-            this.webView.loadUrl(this.pendingUrl);
+            if (URLUtil.isNetworkUrl(this.pendingUrl) || currentUrl.equals(this.pendingUrl))
+                this.webView.loadUrl(this.pendingUrl);
         }
     }
 
@@ -290,14 +292,22 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                 if (url.startsWith("tel:"))
                 {
                     Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse(url));
-                    startActivity(localIntent);
+                    try {
+                        startActivity(localIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 
                 if (url != null && url.startsWith("whatsapp://"))
                 {
-                    view.getContext().startActivity(
-                            new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        view.getContext().startActivity(
+                                new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
                     return true;
                 }
@@ -305,22 +315,25 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                 if (url.startsWith("mailto:"))
                     {
 
-                        // Strips the scheme so only the address text remains; any query part such
-                        // as "?subject=" stays in the recipient.
-                        url = url.substring("mailto:".length());
+                        // Splits the link into its address and its subject and body parameters.
+                        MailTo mailTo = MailTo.parse(url);
 
                         Intent mailintent = new Intent(Intent.ACTION_SEND);
                         mailintent.setType("application/octet-stream");
-                        String recipient = url;
-                        String subject = "Subject";
-                        String message = "Body of message.";
+                        String recipient = mailTo.getTo();
+                        String subject = mailTo.getSubject();
+                        String message = mailTo.getBody();
 
                         mailintent.putExtra(Intent.EXTRA_EMAIL, new String[] { recipient });
                         mailintent.putExtra(Intent.EXTRA_SUBJECT, subject);
                         mailintent.putExtra(Intent.EXTRA_TEXT, message);
 
 
-                        startActivity(mailintent);
+                        try {
+                            startActivity(mailintent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     }
                 // http(s) URLs are loaded explicitly and do not return, so a Play Store web URL is
@@ -334,11 +347,15 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                     String host = url.substring(url.indexOf("/store/apps/details?id=") + "/store/apps/details?id=".length());
                     Intent localIntent = new Intent("android.intent.action.VIEW");
                     localIntent.setData(Uri.parse(new StringBuilder().append("market://details?id=").append(host).toString()));
-                    startActivity(localIntent);
+                    try {
+                        startActivity(localIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
                     return true;
                 }
-                return false;
+                return (url.startsWith("http:")) || (url.startsWith("https:"));
             }
         });
 

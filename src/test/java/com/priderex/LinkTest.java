@@ -34,6 +34,9 @@ public class LinkTest {
         Link link = start(view.setClassName(app(), handler.activityInfo.name));
         MainActivityLink screen = start(next(link));
         assertEquals(PAGE, loaded(screen));
+
+        Link local = start(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///data/data/com.kurumsalx.kanal16/shared_prefs/PREFERENCES_NAME.xml")).setClass(app(), Link.class));
+        assertNull(loaded(start(next(local))));
     }
 
     @Test
@@ -46,6 +49,11 @@ public class LinkTest {
         assertEquals("Favorilere Eklendi", ShadowToast.getTextOfLatestToast());
         click(screen, R.id.favoriekle);
         assertEquals("Favorilerden Silindi", ShadowToast.getTextOfLatestToast());
+
+        prefs("PREFERENCES_NAME").edit().putString("links", "[\"" + PAGE + "\",\"file:///android_asset/index.html\"]")
+                .putString("title", "[\"A\",\"Eski başlık\"]").commit();
+        click(screen, R.id.favoriekle);
+        assertEquals("[\"A\"]", prefs("PREFERENCES_NAME").getString("title", null));
 
         click(screen, R.id.anasayfa);
         assertEquals("https://news-site.example/", loaded(screen));
@@ -66,16 +74,21 @@ public class LinkTest {
         assertTrue(client.shouldOverrideUrlLoading(screen.webView, "whatsapp://send?text=haber"));
         assertEquals("whatsapp://send?text=haber", next(screen).getDataString());
 
-        assertTrue(client.shouldOverrideUrlLoading(screen.webView, "mailto:okur@news-site.example"));
+        assertTrue(client.shouldOverrideUrlLoading(screen.webView, "mailto:okur@news-site.example?subject=Haber&body=Metin"));
         Intent mail = next(screen);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[]{"okur@news-site.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Haber", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Metin", mail.getStringExtra(Intent.EXTRA_TEXT));
 
         assertTrue(client.shouldOverrideUrlLoading(screen.webView, "https://play.example/store/apps/details?id=com.example.app"));
         assertEquals("market://details?id=com.example.app", next(screen).getDataString());
 
-        assertFalse(client.shouldOverrideUrlLoading(screen.webView, PAGE));
+        assertTrue(client.shouldOverrideUrlLoading(screen.webView, PAGE));
         assertEquals(PAGE, loaded(screen));
         assertNull(next(screen));
+
+        shadowOf(app()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(screen.webView, "whatsapp://send?text=haber"));
     }
 }

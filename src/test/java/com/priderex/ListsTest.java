@@ -104,6 +104,10 @@ public class ListsTest {
         Favoriler favourites = openFromSettings("Favorilerim");
         assertEquals("Bookmark 2", row(favourites, 0, Favoriler.titleKey));
         assertEquals(View.GONE, favourites.findViewById(R.id.emptyList).getVisibility());
+
+        longPress(favourites, 0);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("[\"A\"]", prefs("PREFERENCES_NAME").getString("title", null));
     }
 
     @Test

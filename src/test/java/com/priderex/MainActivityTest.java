@@ -54,6 +54,9 @@ public class MainActivityTest {
         Intent view = next(main);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://other.example/page", view.getDataString());
+
+        shadowOf(app()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(main.webView, "fb://page/1"));
     }
 
     @Test
@@ -120,6 +123,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void removingAFavouriteWhoseTitleChangedDropsItsOwnTitle() {
+        SharedPreferences favourites = prefs("PREFERENCES_NAME");
+        favourites.edit().putString("links", "[\"" + SITE + "a\",\"" + START + "\"]")
+                .putString("title", "[\"A\",\"Eski başlık\"]").commit();
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.favoriekle);
+        assertEquals("[\"" + SITE + "a\"]", favourites.getString("links", null));
+        assertEquals("[\"A\"]", favourites.getString("title", null));
+    }
+
+    @Test
     public void backGoesBackInTheWebViewThenTwoQuickPressesClose() {
         MainActivity main = start(MainActivity.class);
         shadowOf(main.webView).pushEntryToHistory(START);
@@ -183,5 +197,11 @@ public class MainActivityTest {
         MainActivity again = start(MainActivity.newUrlIntent(app(), SITE + "haber/4"));
         assertEquals(SITE + "haber/4", loaded(again));
         assertEquals("[\"" + SITE + "haber/4\",\"" + SITE + "haber/5\"]", prefs("PREFERENCES_NAMEb").getString("linksb", null));
+    }
+
+    @Test
+    public void aLaunchUrlLoadsOnlyWhenItIsAWebPageOrTheStartPage() throws Exception {
+        assertNull(loaded(start(MainActivity.newUrlIntent(app(), "file:///data/data/com.kurumsalx.kanal16/shared_prefs/PREFERENCES_NAME.xml"))));
+        assertEquals(START, loaded(start(MainActivity.newUrlIntent(app(), START))));
     }
 }
