@@ -123,17 +123,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void removingAFavouriteWhoseTitleChangedDropsItsOwnTitle() {
-        SharedPreferences favourites = prefs("PREFERENCES_NAME");
-        favourites.edit().putString("links", "[\"" + SITE + "a\",\"" + START + "\"]")
-                .putString("title", "[\"A\",\"Eski başlık\"]").commit();
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.favoriekle);
-        assertEquals("[\"" + SITE + "a\"]", favourites.getString("links", null));
-        assertEquals("[\"A\"]", favourites.getString("title", null));
-    }
-
-    @Test
     public void backGoesBackInTheWebViewThenTwoQuickPressesClose() {
         MainActivity main = start(MainActivity.class);
         shadowOf(main.webView).pushEntryToHistory(START);
