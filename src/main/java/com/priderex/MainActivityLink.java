@@ -242,6 +242,19 @@ public class MainActivityLink extends AppCompatActivity implements Marker
         }
     }
 
+    /**
+     * Hands a link to another app; when no installed app takes it, the tap does nothing.
+     */
+    private void startOtherApp(Intent intent)
+    {
+        try
+        {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void setupWebView()
     {
         this.webView.setWebViewClient(new WebViewClient()
@@ -292,22 +305,13 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                 if (url.startsWith("tel:"))
                 {
                     Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse(url));
-                    try {
-                        startActivity(localIntent);
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    startOtherApp(localIntent);
                     return true;
                 }
 
                 if (url != null && url.startsWith("whatsapp://"))
                 {
-                    try {
-                        view.getContext().startActivity(
-                                new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    startOtherApp(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
                     return true;
                 }
@@ -329,11 +333,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                         mailintent.putExtra(Intent.EXTRA_TEXT, message);
 
 
-                        try {
-                            startActivity(mailintent);
-                        } catch (ActivityNotFoundException e) {
-                            e.printStackTrace();
-                        }
+                        startOtherApp(mailintent);
                         return true;
                     }
                 // http(s) URLs are loaded explicitly and do not return, so a Play Store web URL is
@@ -347,11 +347,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                     String host = url.substring(url.indexOf("/store/apps/details?id=") + "/store/apps/details?id=".length());
                     Intent localIntent = new Intent("android.intent.action.VIEW");
                     localIntent.setData(Uri.parse(new StringBuilder().append("market://details?id=").append(host).toString()));
-                    try {
-                        startActivity(localIntent);
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    startOtherApp(localIntent);
 
                     return true;
                 }
