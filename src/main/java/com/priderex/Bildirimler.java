@@ -54,7 +54,7 @@ public class Bildirimler extends AppCompatActivity {
         builder.setMessage("Tüm bildirimleri silmek istediğinize emin misiniz?")
                 .setPositiveButton("EVET", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        getApplicationContext().getSharedPreferences("PREFERENCES_NAMEb", 0).edit().clear().commit();
+                        getApplicationContext().getSharedPreferences("PREFERENCES_NAMEb", MODE_PRIVATE).edit().clear().commit();
                         finish();
                         dialog.dismiss();
                     }
@@ -77,7 +77,7 @@ public class Bildirimler extends AppCompatActivity {
         builder.setMessage("Bildirimleri silmek istediğinize emin misiniz?")
                 .setPositiveButton("EVET", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        SharedPreferences prefs = getSharedPreferences("PREFERENCES_NAMEb", 0);
+                        SharedPreferences prefs = getSharedPreferences("PREFERENCES_NAMEb", MODE_PRIVATE);
                         String jsonLinks = prefs.getString("linksb", null);
                         String jsonTitles = prefs.getString("titleb", null);
                         if (jsonLinks != null && jsonTitles != null) {
@@ -132,7 +132,7 @@ public class Bildirimler extends AppCompatActivity {
                 public void run() {
 
                     // Shared Preferences
-                    SharedPreferences prefs = getSharedPreferences("PREFERENCES_NAMEb", 0);
+                    SharedPreferences prefs = getSharedPreferences("PREFERENCES_NAMEb", MODE_PRIVATE);
 
                     // Getting JSONString
                     String jsonLinks = prefs.getString("linksb", null);

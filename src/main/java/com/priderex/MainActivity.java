@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements Marker
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        AppCompatDelegate.setDefaultNightMode(Bildirim_Mesaj.getInstance().getNightMode() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(Bildirim_Mesaj.getInstance().getNightMode() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
 
         setContentView(R.layout.webview);
 

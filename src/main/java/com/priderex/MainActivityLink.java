@@ -60,7 +60,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
         // ignores it and reports the item handled.
         private boolean toggleFavorite()
         {
-            SharedPreferences sharedPrefs = getSharedPreferences("PREFERENCES_NAME", 0);
+            SharedPreferences sharedPrefs = getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);
             String linksString = sharedPrefs.getString("links", null);
             if ( linksString != null )
             {
@@ -94,7 +94,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                     // apply() writes asynchronously; both keys go in one edit so they are
                     // committed together.
                     editor.apply();
-                    Toast.makeText(MainActivityLink.this, "Favorilerden Silindi", 0).show();
+                    Toast.makeText(MainActivityLink.this, "Favorilerden Silindi", Toast.LENGTH_SHORT).show();
 
                 } else {
 
@@ -107,7 +107,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                     editor.putString("title", new Gson().toJson(titles));
 
                     editor.apply();
-                    Toast.makeText(MainActivityLink.this, "Favorilere Eklendi", 0).show();
+                    Toast.makeText(MainActivityLink.this, "Favorilere Eklendi", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 ArrayList<String> links = new ArrayList<>();
@@ -122,7 +122,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                 editor.putString("title", new Gson().toJson(titles));
 
                 editor.apply();
-                Toast.makeText(MainActivityLink.this, "Favorilere Eklendi", 0).show();
+                Toast.makeText(MainActivityLink.this, "Favorilere Eklendi", Toast.LENGTH_SHORT).show();
             }
 
             // Rebuilds the options menu so anything depending on favourite state refreshes.
@@ -153,7 +153,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
 
                 case R.id.paylas:
 
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     ArrayList localArrayList = new ArrayList();
                     WebView.HitTestResult localHitTestResult = webView.getHitTestResult();
@@ -162,7 +162,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                     localArrayList.add(webView.getUrl());
                     // Shares title and URL as plain text, separated by blank lines; the hit-test
                     // result and the list above are not used.
-                    shareIntent.putExtra("android.intent.extra.TEXT", webView.getTitle() + "  \n\n " + webView.getUrl());
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, webView.getTitle() + "  \n\n " + webView.getUrl());
                     startActivity(Intent.createChooser(shareIntent, "Paylaşmak İçin Seçiniz"));
 
                     return true;
@@ -201,8 +201,8 @@ public class MainActivityLink extends AppCompatActivity implements Marker
 
                     // Buttons can only be looked up after show(); before that they do not exist
                     // yet.
-                    Button b1 = dialog.getButton(dialog.BUTTON_POSITIVE);
-                    Button b2 = dialog.getButton(dialog.BUTTON_NEGATIVE);
+                    Button b1 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button b2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
                     b1.setTextColor(Color.BLUE);
                     b2.setTextColor(Color.BLACK);
@@ -304,7 +304,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                 // stops the WebView from loading them itself.
                 if (url.startsWith("tel:"))
                 {
-                    Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                    Intent localIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startOtherApp(localIntent);
                     return true;
                 }
@@ -345,7 +345,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                 if (url.contains("/store/apps/details?id="))
                 {
                     String host = url.substring(url.indexOf("/store/apps/details?id=") + "/store/apps/details?id=".length());
-                    Intent localIntent = new Intent("android.intent.action.VIEW");
+                    Intent localIntent = new Intent(Intent.ACTION_VIEW);
                     localIntent.setData(Uri.parse(new StringBuilder().append("market://details?id=").append(host).toString()));
                     startOtherApp(localIntent);
 
@@ -373,9 +373,9 @@ public class MainActivityLink extends AppCompatActivity implements Marker
     public static Intent createIntent(Context paramContext)
     {
         Intent localIntent = new Intent(paramContext, MainActivityLink.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing instance is brought forward and
+        // An existing instance is brought forward and
         // activities above it are cleared.
-        localIntent.addFlags(67108864);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         return localIntent;
     }
@@ -383,7 +383,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
     public static Intent createIntentWithUrl(Context context, String url)
     {
         Intent localIntent = new Intent(context, MainActivityLink.class);
-        localIntent.addFlags(67108864);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         localIntent.putExtra("url", url);
 
         return localIntent;
@@ -408,9 +408,8 @@ public class MainActivityLink extends AppCompatActivity implements Marker
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Night mode is applied before setContentView so the layout inflates with the right theme;
-        // 2 is night, 1 is day.
-        AppCompatDelegate.setDefaultNightMode(Bildirim_Mesaj.getInstance().getNightMode() ? 2 : 1);
+        // Night mode is applied before setContentView so the layout inflates with the right theme.
+        AppCompatDelegate.setDefaultNightMode(Bildirim_Mesaj.getInstance().getNightMode() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         setContentView(R.layout.webview);
 
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
@@ -449,9 +448,9 @@ public class MainActivityLink extends AppCompatActivity implements Marker
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
     {
-        // Key code 4 is KEYCODE_BACK; WebView history is consumed before onBackPressed's
+        // WebView history is consumed before onBackPressed's
         // double-press exit.
-        if ((paramInt == 4) && (webView.canGoBack()))
+        if ((paramInt == KeyEvent.KEYCODE_BACK) && (webView.canGoBack()))
         {
             webView.goBack();
             return true;
@@ -493,7 +492,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
         if (conMgr.getActiveNetworkInfo() == null)
         {
             webView.loadUrl("file:///android_asset/internetuyari.html");
-            Toast.makeText(MainActivityLink.this,"Lütfen internet bağlantınızı kontrol ediniz.",0).show();
+            Toast.makeText(MainActivityLink.this,"Lütfen internet bağlantınızı kontrol ediniz.",Toast.LENGTH_SHORT).show();
         }
         super.onResume();
     }

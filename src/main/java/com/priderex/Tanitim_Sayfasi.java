@@ -1,6 +1,8 @@
 package com.priderex;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -8,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -94,10 +97,10 @@ public class Tanitim_Sayfasi extends AppCompatActivity
         if (Build.VERSION.SDK_INT >= 21)
         {
             Window localWindow = getWindow();
-            // -2147483648 is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed for setStatusBarColor to
-            // take effect; 0 makes the bar transparent.
-            localWindow.addFlags(-2147483648);
-            localWindow.setStatusBarColor(0);
+            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for setStatusBarColor to
+            // take effect.
+            localWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            localWindow.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
@@ -133,9 +136,9 @@ public class Tanitim_Sayfasi extends AppCompatActivity
 
         if (Build.VERSION.SDK_INT >= 21)
         {
-            // 1280 is LAYOUT_STABLE | LAYOUT_FULLSCREEN, letting content draw under the status
+            // Lets content draw under the status
             // bar.
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
 
@@ -198,7 +201,7 @@ public class Tanitim_Sayfasi extends AppCompatActivity
         {
             // Each page is inflated fresh and added to the container; the returned view is the key
             // matched in isViewFromObject.
-            this.inflater = ((LayoutInflater)Tanitim_Sayfasi.this.getSystemService("layout_inflater"));
+            this.inflater = ((LayoutInflater)Tanitim_Sayfasi.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
             View localView = this.inflater.inflate(Tanitim_Sayfasi.this.layoutIds[paramInt], paramViewGroup, false);
             paramViewGroup.addView(localView);
             return localView;
