@@ -96,12 +96,12 @@ public class MainActivity extends AppCompatActivity implements Marker
                     AlertDialog dialog4 = uyari.create();
                     dialog4.show();
 
-                    Button yesBtn = dialog4.getButton(DialogInterface.BUTTON_POSITIVE);
-                    Button yesBtn2 = dialog4.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    Button noButton = dialog4.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button yesButton = dialog4.getButton(DialogInterface.BUTTON_NEGATIVE);
 
-                    yesBtn.setTextColor(Color.BLUE);
-                    yesBtn2.setTextColor(Color.BLACK);
-                    yesBtn.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.custom_button_pressed));
+                    noButton.setTextColor(Color.BLUE);
+                    yesButton.setTextColor(Color.BLACK);
+                    noButton.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.custom_button_pressed));
                     return true;
                 case R.id.favoriekle:
                     SharedPreferences prefs = getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);

@@ -64,7 +64,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
             String linksString = sharedPrefs.getString("links", null);
             if ( linksString != null )
             {
-                ArrayList<String> links= (ArrayList<String>) new Gson().fromJson(linksString,new TypeToken<ArrayList<String>>() {}.getType());
+                ArrayList<String> links= new Gson().fromJson(linksString,new TypeToken<ArrayList<String>>() {}.getType());
                 links.contains(currentUrl);
             }
 
@@ -77,8 +77,8 @@ public class MainActivityLink extends AppCompatActivity implements Marker
             {
                 Gson gson = new Gson();
 
-                ArrayList<String> links = (ArrayList<String>) gson.fromJson(jsonSaved, new TypeToken<ArrayList<String>>() {}.getType());
-                ArrayList<String> titles = (ArrayList<String>) gson.fromJson(jsonMyObject, new TypeToken<ArrayList<String>>() {}.getType());
+                ArrayList<String> links = gson.fromJson(jsonSaved, new TypeToken<ArrayList<String>>() {}.getType());
+                ArrayList<String> titles = gson.fromJson(jsonMyObject, new TypeToken<ArrayList<String>>() {}.getType());
 
                 if (links.contains(currentUrl))
                 {
@@ -132,9 +132,9 @@ public class MainActivityLink extends AppCompatActivity implements Marker
 
         @Override
         @TargetApi(16)
-        public boolean onNavigationItemSelected(MenuItem paramAnonymousMenuItem)
+        public boolean onNavigationItemSelected(MenuItem item)
         {
-            switch (paramAnonymousMenuItem.getItemId())
+            switch (item.getItemId())
             {
                 case R.id.ayarlar:
                     Intent ayarlarIntent = new Intent(MainActivityLink.this, Ayarlar.class);
@@ -201,13 +201,13 @@ public class MainActivityLink extends AppCompatActivity implements Marker
 
                     // Buttons can only be looked up after show(); before that they do not exist
                     // yet.
-                    Button b1 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    Button b2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    Button noButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button yesButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
-                    b1.setTextColor(Color.BLUE);
-                    b2.setTextColor(Color.BLACK);
+                    noButton.setTextColor(Color.BLUE);
+                    yesButton.setTextColor(Color.BLACK);
 
-                    b1.setBackground(ContextCompat.getDrawable(MainActivityLink.this,R.drawable.custom_button_pressed));
+                    noButton.setBackground(ContextCompat.getDrawable(MainActivityLink.this,R.drawable.custom_button_pressed));
 
                     return true;
 
@@ -304,8 +304,7 @@ public class MainActivityLink extends AppCompatActivity implements Marker
                 // stops the WebView from loading them itself.
                 if (url.startsWith("tel:"))
                 {
-                    Intent localIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startOtherApp(localIntent);
+                    startOtherApp(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     return true;
                 }
 
@@ -344,10 +343,10 @@ public class MainActivityLink extends AppCompatActivity implements Marker
 
                 if (url.contains("/store/apps/details?id="))
                 {
-                    String host = url.substring(url.indexOf("/store/apps/details?id=") + "/store/apps/details?id=".length());
-                    Intent localIntent = new Intent(Intent.ACTION_VIEW);
-                    localIntent.setData(Uri.parse(new StringBuilder().append("market://details?id=").append(host).toString()));
-                    startOtherApp(localIntent);
+                    String appId = url.substring(url.indexOf("/store/apps/details?id=") + "/store/apps/details?id=".length());
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("market://details?id=" + appId));
+                    startOtherApp(intent);
 
                     return true;
                 }
@@ -370,23 +369,23 @@ public class MainActivityLink extends AppCompatActivity implements Marker
         zoomLabel.setText(String.valueOf(zoomValue) + "%");
     }
 
-    public static Intent createIntent(Context paramContext)
+    public static Intent createIntent(Context context)
     {
-        Intent localIntent = new Intent(paramContext, MainActivityLink.class);
+        Intent intent = new Intent(context, MainActivityLink.class);
         // An existing instance is brought forward and
         // activities above it are cleared.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        return localIntent;
+        return intent;
     }
 
     public static Intent createIntentWithUrl(Context context, String url)
     {
-        Intent localIntent = new Intent(context, MainActivityLink.class);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        localIntent.putExtra("url", url);
+        Intent intent = new Intent(context, MainActivityLink.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("url", url);
 
-        return localIntent;
+        return intent;
     }
 
     @Override
@@ -446,17 +445,17 @@ public class MainActivityLink extends AppCompatActivity implements Marker
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // WebView history is consumed before onBackPressed's
         // double-press exit.
-        if ((paramInt == KeyEvent.KEYCODE_BACK) && (webView.canGoBack()))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView.canGoBack()))
         {
             webView.goBack();
             return true;
         }
 
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

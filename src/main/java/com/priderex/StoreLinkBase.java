@@ -10,7 +10,7 @@ public abstract class StoreLinkBase
    */
   protected static String customPackageName = null;
 
-  protected abstract Uri getStoreUri(Context paramContext);
+  protected abstract Uri getStoreUri(Context context);
 
   public void setCustomPackageName(String customPackageName)
   {

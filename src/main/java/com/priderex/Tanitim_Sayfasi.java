@@ -38,22 +38,22 @@ public class Tanitim_Sayfasi extends AppCompatActivity
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener()
     {
         @Override
-        public void onPageScrolled(int paramAnonymousInt1, float paramAnonymousFloat, int paramAnonymousInt2)
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
         {
         }
 
         @Override
-        public void onPageScrollStateChanged(int paramAnonymousInt)
+        public void onPageScrollStateChanged(int state)
         {
         }
 
         @Override
-        public void onPageSelected(int paramAnonymousInt)
+        public void onPageSelected(int position)
         {
-            updateDots(paramAnonymousInt);
+            updateDots(position);
             // The last page turns "next" into "finish" and hides skip, as there is nothing left to
             // skip.
-            if (paramAnonymousInt == Tanitim_Sayfasi.this.layoutIds.length - 1)
+            if (position == Tanitim_Sayfasi.this.layoutIds.length - 1)
             {
                 Tanitim_Sayfasi.this.nextButton.setText("TAMAMLA  ");
                 skipButton.setVisibility(View.GONE);
@@ -68,13 +68,13 @@ public class Tanitim_Sayfasi extends AppCompatActivity
      * Rebuilds every dot view on each page change. Colours are indexed by page, so both colour
      * arrays need at least as many entries as layoutIds, or this throws.
      */
-    private void updateDots(int paramInt)
+    private void updateDots(int currentPage)
     {
 
         dotViews = new TextView[layoutIds.length];
 
-        int[] arrayOfInt1 = getResources().getIntArray(R.array.array_dot_active);
-        int[] arrayOfInt2 = getResources().getIntArray(R.array.array_dot_inactive);
+        int[] activeColors = getResources().getIntArray(R.array.array_dot_active);
+        int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
         dotLayout.removeAllViews();
         int i = 0;
         while (i < this.dotViews.length)
@@ -82,13 +82,13 @@ public class Tanitim_Sayfasi extends AppCompatActivity
             this.dotViews[i] = new TextView(this);
             this.dotViews[i].setText(Html.fromHtml("&#8226;"));
             this.dotViews[i].setTextSize(35.0F);
-            this.dotViews[i].setTextColor(arrayOfInt2[paramInt]);
+            this.dotViews[i].setTextColor(inactiveColors[currentPage]);
             this.dotLayout.addView(this.dotViews[i]);
             i += 1;
         }
-        // Guards against an empty layout list, where paramInt would have no matching dot.
+        // Guards against an empty layout list, where currentPage would have no matching dot.
         if (this.dotViews.length > 0) {
-            this.dotViews[paramInt].setTextColor(arrayOfInt1[paramInt]);
+            this.dotViews[currentPage].setTextColor(activeColors[currentPage]);
         }
     }
 
@@ -96,20 +96,20 @@ public class Tanitim_Sayfasi extends AppCompatActivity
     {
         if (Build.VERSION.SDK_INT >= 21)
         {
-            Window localWindow = getWindow();
+            Window window = getWindow();
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for setStatusBarColor to
             // take effect.
-            localWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            localWindow.setStatusBarColor(Color.TRANSPARENT);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
     /**
      * Offset from the current page, e.g. on page 2 with offset 1 gives 3.
      */
-    private int getNextPosition(int paramInt)
+    private int getNextPosition(int offset)
     {
-        return paramInt + this.viewPager.getCurrentItem();
+        return offset + this.viewPager.getCurrentItem();
     }
 
     private void openSplashAndFinish()
@@ -201,7 +201,7 @@ public class Tanitim_Sayfasi extends AppCompatActivity
         {
             // Each page is inflated fresh and added to the container; the returned view is the key
             // matched in isViewFromObject.
-            this.inflater = ((LayoutInflater)Tanitim_Sayfasi.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+            this.inflater = (LayoutInflater)Tanitim_Sayfasi.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View localView = this.inflater.inflate(Tanitim_Sayfasi.this.layoutIds[paramInt], paramViewGroup, false);
             paramViewGroup.addView(localView);
             return localView;
